@@ -1,0 +1,129 @@
+package cs.ai;
+
+import com.puppycrawl.tools.checkstyle.api.DetailAST;
+import com.puppycrawl.tools.checkstyle.api.FullIdent;
+import com.puppycrawl.tools.checkstyle.api.TokenTypes;
+
+public class Verity {
+
+	private final DetailAST value;
+	private String varName;
+	private final Context context;
+		
+	/**
+	 * Records that varName holds value while context applies. Only ASSIGN nodes are accepted.
+	 */
+	public Verity(DetailAST assign, Context context) {
+		if (assign.getType() == TokenTypes.ASSIGN) {
+			this.context = context;
+			// obtain a variable name
+			final DetailAST previous = assign.getPreviousSibling();
+			this.varName = FullIdent.createFullIdent(previous).getText();
+			// An empty name from the previous sibling means the assignment sits inside a
+			// definition. The ASSIGN then holds the name and the value as its two children.
+			if (this.varName.length() == 0) {
+				// special case, assignment inside definition
+				if (assign.getChildCount() != 2) {
+					throw new IllegalArgumentException("B");
+				}
+				final DetailAST child1 = (DetailAST)assign.getFirstChild();
+				this.varName = FullIdent.createFullIdent(child1).getText();
+				this.value = (DetailAST)child1.getNextSibling();
+			}
+			else {
+				// Otherwise the first child is the assigned value.
+				this.value = (DetailAST)assign.getFirstChild();
+			}
+		}
+		else
+		{
+			throw new IllegalArgumentException(assign.toString());
+		}
+	}
+	
+	public String toString() {
+		return super.toString() + " "+this.varName+"==="+this.value+ " {IF "+this.context+"}";
+	}
+
+	public boolean isSameVar(Verity other) {
+		return this.varName.equals(other.varName);
+	}
+
+	/**
+	 * Contexts are compared by identity, so verities under equal but distinct Context objects
+	 * never replace each other.
+	 */
+	public boolean isCompatible(Verity other) {
+		if (this.context != other.context) {
+			return true;
+		}
+		if (!isSameVar(other)) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Takes the first child, which is the left operand for an EQUAL node.
+	 */
+	private static String getVarName(final DetailAST ast) {
+		final DetailAST ident = (DetailAST)ast.getFirstChild();
+		final String id = FullIdent.createFullIdent(ident).getText();
+		return id;
+	}
+	
+	/**
+	 * query functions, should be private
+	 */
+	public boolean isTautologic(final DetailAST ast, final Context context) {
+		if (ast.getType() != TokenTypes.EQUAL) {
+			throw new IllegalArgumentException();
+		}
+		// but is the same context ?
+		// or at least the variavle set made in a subcontext ?
+		// say matchingCtx
+		if (!this.context.sameOrContainedBy(context)) {
+			return false;
+		}
+		// is the same variable name
+		final DetailAST ident = (DetailAST)ast.getFirstChild();
+		final String id = FullIdent.createFullIdent(ident).getText();
+		if (!id.equals(this.varName)) {
+			return false;
+		}
+		// and same compared expression tree ?
+		final DetailAST test = (DetailAST)ident.getNextSibling();
+		final boolean ok = isSame(this.value, test);
+		return ok;
+	}
+	
+	/**
+	 * Tries equalsTree in both directions and unwraps a single-child EXPR on either side, so a
+	 * wrapped tree and a bare tree can match.
+	 */
+	private static boolean isSame(DetailAST ast1, DetailAST ast2) {
+System.err.println("isSame "+ast1+" "+ast2);
+		if (ast1.equalsTree(ast2)) {
+			return true;
+		}
+		if (ast2.equalsTree(ast1)) {
+			return true;
+		}
+		if (ast1.getType() == TokenTypes.EXPR
+		&& ast1.getChildCount() == 1) {
+			final boolean ok = isSame((DetailAST)ast1.getFirstChild(), ast2);
+			if (ok) return true;
+		}
+		if (ast2.getType() == TokenTypes.EXPR
+		&& ast2.getChildCount() == 1) {
+			final boolean ok = isSame(ast1, (DetailAST)ast2.getFirstChild());
+			if (ok) return true;
+		}
+		return false;
+	}
+
+	public boolean isSameVarName(DetailAST ast) {
+		final String v = getVarName(ast);
+		return this.varName.equals(v);
+	}
+}
