@@ -26,13 +26,13 @@ public class Verity {
 				if (assign.getChildCount() != 2) {
 					throw new IllegalArgumentException("B");
 				}
-				final DetailAST child1 = (DetailAST)assign.getFirstChild();
+				final DetailAST child1 = assign.getFirstChild();
 				this.varName = FullIdent.createFullIdent(child1).getText();
-				this.value = (DetailAST)child1.getNextSibling();
+				this.value = child1.getNextSibling();
 			}
 			else {
 				// Otherwise the first child is the assigned value.
-				this.value = (DetailAST)assign.getFirstChild();
+				this.value = assign.getFirstChild();
 			}
 		}
 		else
@@ -67,7 +67,7 @@ public class Verity {
 	 * Takes the first child, which is the left operand for an EQUAL node.
 	 */
 	private static String getVarName(final DetailAST ast) {
-		final DetailAST ident = (DetailAST)ast.getFirstChild();
+		final DetailAST ident = ast.getFirstChild();
 		final String id = FullIdent.createFullIdent(ident).getText();
 		return id;
 	}
@@ -86,13 +86,13 @@ public class Verity {
 			return false;
 		}
 		// is the same variable name
-		final DetailAST ident = (DetailAST)ast.getFirstChild();
+		final DetailAST ident = ast.getFirstChild();
 		final String id = FullIdent.createFullIdent(ident).getText();
 		if (!id.equals(this.varName)) {
 			return false;
 		}
 		// and same compared expression tree ?
-		final DetailAST test = (DetailAST)ident.getNextSibling();
+		final DetailAST test = ident.getNextSibling();
 		final boolean ok = isSame(this.value, test);
 		return ok;
 	}
@@ -111,12 +111,12 @@ System.err.println("isSame "+ast1+" "+ast2);
 		}
 		if (ast1.getType() == TokenTypes.EXPR
 		&& ast1.getChildCount() == 1) {
-			final boolean ok = isSame((DetailAST)ast1.getFirstChild(), ast2);
+			final boolean ok = isSame(ast1.getFirstChild(), ast2);
 			if (ok) return true;
 		}
 		if (ast2.getType() == TokenTypes.EXPR
 		&& ast2.getChildCount() == 1) {
-			final boolean ok = isSame(ast1, (DetailAST)ast2.getFirstChild());
+			final boolean ok = isSame(ast1, ast2.getFirstChild());
 			if (ok) return true;
 		}
 		return false;
