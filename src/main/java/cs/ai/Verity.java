@@ -68,8 +68,7 @@ public class Verity {
 	 */
 	private static String getVarName(final DetailAST ast) {
 		final DetailAST ident = ast.getFirstChild();
-		final String id = FullIdent.createFullIdent(ident).getText();
-		return id;
+		return FullIdent.createFullIdent(ident).getText();
 	}
 	
 	/**
@@ -93,8 +92,7 @@ public class Verity {
 		}
 		// and same compared expression tree ?
 		final DetailAST test = ident.getNextSibling();
-		final boolean ok = isSame(this.value, test);
-		return ok;
+		return isSame(this.value, test);
 	}
 	
 	/**
@@ -111,19 +109,16 @@ System.err.println("isSame "+ast1+" "+ast2);
 		}
 		if (ast1.getType() == TokenTypes.EXPR
 		&& ast1.getChildCount() == 1) {
-			final boolean ok = isSame(ast1.getFirstChild(), ast2);
-			if (ok) return true;
+			if (isSame(ast1.getFirstChild(), ast2)) return true;
 		}
 		if (ast2.getType() == TokenTypes.EXPR
 		&& ast2.getChildCount() == 1) {
-			final boolean ok = isSame(ast1, ast2.getFirstChild());
-			if (ok) return true;
+			if (isSame(ast1, ast2.getFirstChild())) return true;
 		}
 		return false;
 	}
 
 	public boolean isSameVarName(DetailAST ast) {
-		final String v = getVarName(ast);
-		return this.varName.equals(v);
+		return this.varName.equals(getVarName(ast));
 	}
 }
