@@ -19,19 +19,19 @@ public class Verity {
 			// obtain a variable name
 			final DetailAST previous = assign.getPreviousSibling();
 			this.varName = FullIdent.createFullIdent(previous).getText();
-			// An empty name from the previous sibling means the assignment sits inside a
-			// definition. The ASSIGN then holds the name and the value as its two children.
+			// An empty name from the previous sibling means a plain assignment statement. The
+			// ASSIGN then holds the name and the value as its two children.
 			if (this.varName.length() == 0) {
-				// special case, assignment inside definition
+				// special case, assignment statement
 				if (assign.getChildCount() != 2) {
 					throw new IllegalArgumentException("B");
 				}
-				final DetailAST child1 = assign.getFirstChild();
-				this.varName = FullIdent.createFullIdent(child1).getText();
-				this.value = child1.getNextSibling();
+				final DetailAST ident = assign.getFirstChild();
+				this.varName = FullIdent.createFullIdent(ident).getText();
+				this.value = ident.getNextSibling();
 			}
 			else {
-				// Otherwise the first child is the assigned value.
+				// Otherwise it is a definition, and the first child is the assigned value.
 				this.value = assign.getFirstChild();
 			}
 		}
@@ -72,14 +72,14 @@ public class Verity {
 	}
 	
 	/**
-	 * query functions, should be private
+	 * Whether the EQUAL node ast compares this variable with this value under a context where it holds.
 	 */
 	public boolean isTautologic(final DetailAST ast, final Context context) {
 		if (ast.getType() != TokenTypes.EQUAL) {
 			throw new IllegalArgumentException();
 		}
 		// but is the same context ?
-		// or at least the variavle set made in a subcontext ?
+		// or at least the variable set made in a subcontext ?
 		// say matchingCtx
 		if (!this.context.sameOrContainedBy(context)) {
 			return false;
